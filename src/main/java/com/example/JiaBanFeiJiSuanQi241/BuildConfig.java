@@ -1,0 +1,5 @@
+package com.example.JiaBanFeiJiSuanQi241;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
