@@ -117,7 +117,7 @@ public class OvertimeEdit extends PublicClass2 {
 			
 			id = String.valueOf(StringOper.ToInt(StringOper.getActivityString(OvertimeEdit.this, "id", "0")));
 			
-			SqliteOper SO = new SqliteOper(OvertimeEdit.this, "/JjaGjiIqnYwLmlvDa957/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);	
+			SqliteOper SO = new SqliteOper(OvertimeEdit.this, "/JiaBanFeiJiSuanQi241/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);	
 			// 读取当前加班记录并显示。
 			Cursor cursor = SO.PublicSelect("id,PerHourPrice,TotalTime,TotalPrice,Year,Month,Day,DateInt,Describe", "tb_Overtime", "where id="+id,"order by id desc");
 			if(cursor.moveToNext()){
@@ -288,7 +288,7 @@ public class OvertimeEdit extends PublicClass2 {
 		
 		String datestring = year2+""+EnsureLength(month2)+""+EnsureLength(day2);
 		
-		SqliteOper SO = new SqliteOper(OvertimeEdit.this, "/JjaGjiIqnYwLmlvDa957/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);
+		SqliteOper SO = new SqliteOper(OvertimeEdit.this, "/JiaBanFeiJiSuanQi241/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);
 		// 单引号需转义，否则描述中含有单引号时SQL语句出错。
 		SO.PublicUpdate("tb_Overtime", "set TotalPrice='"+TotalPrice+"',TotalTime='"+TotalTime+"',PerHourPrice='"+
 				PerHourPrice+"',Describe='"+DescribeET.getText().toString().replace("'", "''")+"'", "where id="+id);
@@ -359,7 +359,7 @@ public class OvertimeEdit extends PublicClass2 {
 	}
 	
 	private void del(String id){
-		SqliteOper SO = new SqliteOper(OvertimeEdit.this, "/JjaGjiIqnYwLmlvDa957/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);
+		SqliteOper SO = new SqliteOper(OvertimeEdit.this, "/JiaBanFeiJiSuanQi241/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);
 		SO.PublicDelete("tb_Overtime", "where id="+id);
 		SO.closeButDoNotDelete();
 	}

@@ -194,9 +194,9 @@ public class PasswordEdit extends PublicClass2 {
 	}
 	
 	public void Edit(){
-		SqliteOper SO = new SqliteOper(PasswordEdit.this, "/JjaGjiIqnYwLmlvDa957/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);
+		SqliteOper SO = new SqliteOper(PasswordEdit.this, "/JiaBanFeiJiSuanQi241/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);
 		// 单引号需转义，否则密码中含有单引号时SQL语句出错。
-		SO.PublicUpdate("tb_User", " set Password = '"+NewPasswordET.getText().toString().replace("'", "''")+"'", "where id="+UserID);
+		SO.PublicUpdate("tb_User", " set Password = '"+NewPasswordET.getText().toString().toLowerCase().replace("'", "''")+"'", "where id="+UserID);
 		SO.closeButDoNotDelete();
 	}
 	
@@ -205,7 +205,7 @@ public class PasswordEdit extends PublicClass2 {
 	{
 		String Str = ""; 
 
-		SqliteOper SO = new SqliteOper(PasswordEdit.this, "/JjaGjiIqnYwLmlvDa957/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);
+		SqliteOper SO = new SqliteOper(PasswordEdit.this, "/JiaBanFeiJiSuanQi241/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);
 		Cursor cursor = SO.PublicSelect("Password", "tb_User", "where id="+UserID,"order by id desc");
 		if (cursor.moveToNext()) {
 			Str = cursor.getString(cursor.getColumnIndex("Password"));
