@@ -1,6 +1,7 @@
 package com.example.JiaBanFeiJiSuanQi241;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,6 +34,13 @@ public class StartApp {
 		System.out.println("screen: " + activity.getClass().getSimpleName());
 		System.out.println("toast: " + ShadowToast.getTextOfLatestToast().trim());
 		Print(activity.getWindow().getDecorView());
+		if (System.getProperty("UpdateUrl") != null)
+		{
+			Thread.sleep(2000); // versionCode.txt is fetched in the background; the next start reads it
+			Robolectric.buildActivity(activity.getClass(), intent).setup();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			System.out.println("second start, update offered: " + (dialog != null && dialog.isShowing()));
+		}
 	}
 
 	private void Print(View view)
