@@ -36,6 +36,9 @@ public class DecadeList extends PublicClass implements AdapterView.OnItemClickLi
 
 	private String UserID;
 
+	// 按用户（或物品）筛选的条件，count()统计每月时也用它
+	private String where;
+
 	// 声明变量
 
 	private String[] SMSSZ = new String[500];
@@ -84,7 +87,7 @@ public class DecadeList extends PublicClass implements AdapterView.OnItemClickLi
 
 		BindingLayout();
 
-		String where = "where UserID=" + UserID;
+		where = "where UserID=" + UserID;
 		if (GoodsID > 0)
 			where = "where GoodsID=" + GoodsID;
 
@@ -327,7 +330,7 @@ public class DecadeList extends PublicClass implements AdapterView.OnItemClickLi
 
 		Cursor cursor = SO.PublicSelect(
 				"Describe,Type,Sequence,Day,Month,Year,UserID,ClassID,Price",
-				"tb_Doods", "where DateInt>=" + StartDate + " and DateInt<="
+				"tb_Doods", where + " and DateInt>=" + StartDate + " and DateInt<="
 						+ EndDate, "order by id desc");
 
 		while (cursor.moveToNext()) {

@@ -104,6 +104,10 @@ public class LatestRecord extends PublicClass implements AdapterView.OnItemClick
 			order2 = "order by Day desc";
 			setTitle("加班记录");
 		}
+		
+		// 从十年列表点进来时只列出那个月的记录
+		if(YearMonth > 0)
+			where = "where DateInt>=" + YearMonth + "01 and DateInt<=" + YearMonth + "31";
 
 		SqliteOper SO = new SqliteOper(this, "/JiaBanFeiJiSuanQi241/",
 				"JiaBanFeiJiSuanQi241.db", R.raw.jiabanfeijisuanqi241);

@@ -47,7 +47,7 @@ public class OvertimeEdit extends PublicClass2 {
 	private static final int TIME_DIALOG = 1;
 	int ig=0;
 	
-	// 日期选择对话框选中的年月日。
+	// 加班日期的年月日：打开时取自记录，可在日期选择对话框中更改。
 	int year2 = 0;
 	int month2 = 0;
 	int day2 = 0;
@@ -125,6 +125,9 @@ public class OvertimeEdit extends PublicClass2 {
 				PerHourPriceET.setText("每小时"+cursor.getString(cursor.getColumnIndex("PerHourPrice"))+"元");
 				TotalTimeET.setText(cursor.getString(cursor.getColumnIndex("TotalTime"))+"小时");
 				DescribeET.setText(cursor.getString(cursor.getColumnIndex("Describe")));
+				year2 = cursor.getInt(cursor.getColumnIndex("Year"));
+				month2 = cursor.getInt(cursor.getColumnIndex("Month"));
+				day2 = cursor.getInt(cursor.getColumnIndex("Day"));
 			}
 			SO.closeButDoNotDelete();
 		
@@ -291,7 +294,7 @@ public class OvertimeEdit extends PublicClass2 {
 		SqliteOper SO = new SqliteOper(OvertimeEdit.this, "/JiaBanFeiJiSuanQi241/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);
 		// 单引号需转义，否则描述中含有单引号时SQL语句出错。
 		SO.PublicUpdate("tb_Overtime", "set TotalPrice='"+TotalPrice+"',TotalTime='"+TotalTime+"',PerHourPrice='"+
-				PerHourPrice+"',Describe='"+DescribeET.getText().toString().replace("'", "''")+"'", "where id="+id);
+				PerHourPrice+"',Describe='"+DescribeET.getText().toString().replace("'", "''")+"',Year='"+year2+"',Month='"+month2+"',Day='"+day2+"',DateInt='"+datestring+"'", "where id="+id);
 		SO.closeButDoNotDelete();
 	}
 

@@ -90,6 +90,7 @@ public class ListTest extends AppTestBase {
 	public void DecadeListSumsIncomeAndExpenseByMonth() throws Exception
 	{
 		Login();
+		String[] days = AddThree();
 		Calendar last = (Calendar) Today.clone();
 		last.add(Calendar.MONTH, -1);
 		int thisMonth = ThisYear() * 100 + ThisMonth(), lastMonth = last.get(Calendar.YEAR) * 100 + last.get(Calendar.MONTH) + 1;
@@ -106,6 +107,9 @@ public class ListTest extends AppTestBase {
 		first.add(Calendar.MONTH, -119);
 		assertEquals(first.get(Calendar.YEAR) + "-" + (first.get(Calendar.MONTH) + 1), ((Map<?, ?>) list.getListAdapter().getItem(120)).get("TextView01"));
 		list.getListView().performItemClick(null, 1, 0);
-		assertEquals(thisMonth + "", shadowOf(list).getNextStartedActivity().getStringExtra("YearMonth"));
+		LatestRecord records = (LatestRecord) StartNext(list);
+		assertEquals(thisMonth + "", records.getIntent().getStringExtra("YearMonth"));
+		assertEquals("|加班费|加班日期;1|50元|" + days[2] + ";2|10元|" + days[1]
+				+ ";null|安装其他软件|null;null|我的上网助手|null;", Rows(records));
 	}
 }

@@ -77,8 +77,12 @@ public class OvertimeTest extends AppTestBase {
 		Type(edit, R.id.DescribeET, "周末");
 		assertEquals("已修改", Click(edit, R.id.CountButton));
 		assertEquals("20260305,120,4,30,周末;", Rows());
+		PickDate(edit, R.id.OvertimeDateTV, 2026, 4, 6);
+		assertEquals("已修改", Click(edit, R.id.CountButton));
+		assertEquals("20260406,120,4,30,周末;", Rows());
 		LatestRecord list = Start(LatestRecord.class);
 		assertEquals("120元", ((Map<?, ?>) list.getListAdapter().getItem(1)).get("TextView02"));
+		assertEquals("2026年4月6日", ((Map<?, ?>) list.getListAdapter().getItem(1)).get("TextView03"));
 	}
 
 	@Test
