@@ -9,22 +9,6 @@ import android.database.Cursor;
 import org.junit.Test;
 
 public class AccountTest extends AppTestBase {
-	private String Register(String Name, String Password, String Confirm)
-	{
-		Register register = Start(Register.class);
-		Type(register, R.id.NameET, Name);
-		Type(register, R.id.PasswordET, Password);
-		Type(register, R.id.ConfirmPasswordET, Confirm);
-		return Click(register, R.id.button1);
-	}
-
-	private String Login(MainActivity main, String Name, String Password)
-	{
-		Type(main, R.id.NameET, Name);
-		Type(main, R.id.PasswordET, Password);
-		return Click(main, R.id.button1);
-	}
-
 	@Test
 	public void RegisterStoresTheNameLowerCasedOnce()
 	{

@@ -106,18 +106,30 @@ public abstract class AppTestBase {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Fills in the Register screen and taps its register button; returns the toast. */
+	protected String Register(String Name, String Password, String Confirm)
+	{
+		Register register = Start(Register.class);
+		Type(register, R.id.NameET, Name);
+		Type(register, R.id.PasswordET, Password);
+		Type(register, R.id.ConfirmPasswordET, Confirm);
+		return Click(register, R.id.button1);
+	}
+
+	/** Fills in the login screen and taps its login button; returns the toast. */
+	protected String Login(MainActivity main, String Name, String Password)
+	{
+		Type(main, R.id.NameET, Name);
+		Type(main, R.id.PasswordET, Password);
+		return Click(main, R.id.button1);
+	}
+
 	/** Registers Wei/Abc1 and logs in with it, as a user does. */
 	protected void Login()
 	{
-		Register register = Start(Register.class);
-		Type(register, R.id.NameET, "Wei");
-		Type(register, R.id.PasswordET, "Abc1");
-		Type(register, R.id.ConfirmPasswordET, "Abc1");
-		Click(register, R.id.button1);
+		Register("Wei", "Abc1", "Abc1");
 		MainActivity main = Start(MainActivity.class);
-		Type(main, R.id.NameET, "wei");
-		Type(main, R.id.PasswordET, "abc1");
-		Click(main, R.id.button1);
+		Login(main, "wei", "abc1");
 		shadowOf(main).clearNextStartedActivities();
 	}
 

@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ListTest extends AppTestBase {
+	/** The two promotion rows that follow the records. */
+	private static final String Promotions = "null|安装其他软件|null;null|我的上网助手|null;";
+
 	/** The list's rows as "TextView01|TextView02|TextView03;" */
 	private String Rows(ListActivity list)
 	{
@@ -57,7 +60,7 @@ public class ListTest extends AppTestBase {
 		list = FromType(R.id.Button02);
 		assertEquals("最近加班记录", list.getTitle());
 		assertEquals("|加班费|加班日期;1|50元|" + days[2] + ";2|10元|" + days[1] + ";3|200元|" + days[0]
-				+ ";null|安装其他软件|null;null|我的上网助手|null;", Rows(list));
+				+ ";" + Promotions, Rows(list));
 		list.getListView().performItemClick(null, 2, 0);
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		assertEquals(OvertimeEdit.class.getName(), intent.getComponent().getClassName());
@@ -72,7 +75,7 @@ public class ListTest extends AppTestBase {
 		LatestRecord list = FromType(R.id.Button04);
 		assertEquals("加班记录", list.getTitle());
 		assertEquals("|加班费|加班日期;1|50元|" + days[2] + ";2|10元|" + days[1]
-				+ ";null|安装其他软件|null;null|我的上网助手|null;", Rows(list));
+				+ ";" + Promotions, Rows(list));
 	}
 
 	@Test
@@ -83,7 +86,7 @@ public class ListTest extends AppTestBase {
 		LatestRecord list = FromType(R.id.Button05);
 		assertEquals("加班费排行榜", list.getTitle());
 		assertEquals("|加班费|加班日期;1|200元|" + days[0] + ";2|50元|" + days[2] + ";3|10元|" + days[1]
-				+ ";null|安装其他软件|null;null|我的上网助手|null;", Rows(list));
+				+ ";" + Promotions, Rows(list));
 	}
 
 	@Test
@@ -110,6 +113,6 @@ public class ListTest extends AppTestBase {
 		LatestRecord records = (LatestRecord) StartNext(list);
 		assertEquals(thisMonth + "", records.getIntent().getStringExtra("YearMonth"));
 		assertEquals("|加班费|加班日期;1|50元|" + days[2] + ";2|10元|" + days[1]
-				+ ";null|安装其他软件|null;null|我的上网助手|null;", Rows(records));
+				+ ";" + Promotions, Rows(records));
 	}
 }
