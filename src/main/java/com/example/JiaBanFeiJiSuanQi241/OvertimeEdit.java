@@ -289,7 +289,7 @@ public class OvertimeEdit extends PublicClass2 {
 		int PerHourPrice = StringOper.ToInt(PerHourPriceET.getText().toString().replace("元", "").replace("每小时", ""));
 		int TotalPrice = TotalTime*PerHourPrice;
 		
-		String datestring = year2+""+EnsureLength(month2)+""+EnsureLength(day2);
+		String datestring = year2+""+EnsureLength(month2)+EnsureLength(day2);
 		
 		SqliteOper SO = new SqliteOper(OvertimeEdit.this, "/JiaBanFeiJiSuanQi241/", "JiaBanFeiJiSuanQi241.db",R.raw.jiabanfeijisuanqi241);
 		// 单引号需转义，否则描述中含有单引号时SQL语句出错。
@@ -348,7 +348,7 @@ public class OvertimeEdit extends PublicClass2 {
 		.setPositiveButton("确定删除", new DialogInterface.OnClickListener(){
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			del(id+"");
+			del(id);
 			finish();
 			System.exit(0);
 			}

@@ -95,6 +95,6 @@ public class PublicClass extends ListActivity{
 	}	
 	
     public static String EnsureLength(String number2)    {
-        return (number2+"").length()<2?"0"+number2:number2+""; 
+        return number2.length()<2?"0"+number2:number2; 
     }
 }

@@ -89,9 +89,6 @@ public class Statistics extends PublicClass2 {
 		// the end defaults to today.
 		int month = t.month + 1;
 		int day = t.monthDay;
-		int hour = t.hour;
-		int minute = t.minute;
-		int second = t.second;
 		StartDateTV.setText(year + "年" + month + "月1日");
 		year2 = year; month2 = month; day2 = 1;
 		EndDateTV.setText(year + "年" + month + "月" + day + "日");
@@ -311,8 +308,8 @@ public class Statistics extends PublicClass2 {
 		// Closes the database connection but keeps the database file.
 		SO.closeButDoNotDelete();
 		// With no rows, 0.0/0.0 is NaN, which the replace below shows as 0.
-		double PZMC = StringOper.ToDouble(expenses+"") / StringOper.ToDouble(Total+"");
-		double PerHour = StringOper.ToDouble(expenses+"") / StringOper.ToDouble(Hour+"");
+		double PZMC = expenses / Total;
+		double PerHour = expenses / Hour;
 		TextView04.setText("加班:"+Total+"次     " + "共"+Hour+"小时" + "\n" + "总收入" + IntOper.DoubleLengthLimit(expenses+"" , "#.0") + "元" + "\n" + "平均每次:"+IntOper.DoubleLengthLimit((PZMC+"").replace("NaN", "0") , "#.0")+"元    每小时" + IntOper.DoubleLengthLimit((PerHour+"").replace("NaN", "0") , "#.0") + "元");
 		TextView04.setVisibility(View.VISIBLE);
 	}
@@ -323,11 +320,8 @@ public class Statistics extends PublicClass2 {
 	 */
 	private String EnsureLength(String number2) {
 		//验证并确保数据的最小长度
-		number2 = number2 + "";
 		if (number2.length() < 2) {
-			number2 = 0 + number2;
-		} else {
-			number2 = number2 + "";
+			number2 = "0" + number2;
 		}
 		return number2;
 	}

@@ -173,10 +173,6 @@ public class Type extends PublicClass2 {
 		t.setToNow();// 设置当前时间
 		int year = t.year;
 		int month = t.month + 1;
-		int day = t.monthDay;
-		int hour = t.hour; // 0-23
-		int minute = t.minute;
-		int second = t.second;
 		String StartDate = year + EnsureLength(month) + "01";
 		// Day 31 is at or above the last day of any month. Because DateInt is compared as a
 		// number, this bound covers the whole month, even a shorter one.
