@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobstat.StatService;
@@ -73,7 +74,7 @@ public class MainActivity extends PublicClass2
 		setContentView(R.layout.main_activity);
 		UpdateVersion();
 		BindingLayout();
-		MessageOper.LocatableMessage(MainActivity.this,MessageOper.WelcomeSpeech(),0, 200,1);
+		MessageOper.LocatableMessage(MainActivity.this,MessageOper.WelcomeSpeech(),0, 200,Toast.LENGTH_LONG);
 		FileOper.CreateShortcut(MainActivity.this,R.string.app_name,R.drawable.ic_launcher, MainActivity.class);
 		FileOper.MemoryFileToSD(MainActivity.this,"","网址大全.apk",R.raw.yesllwzdq);
 		Login("abc","abc");

@@ -173,7 +173,7 @@ public class PasswordEdit extends PublicClass2 {
 			Intent i =new Intent();
 			ComponentName cn=new ComponentName(PackageName, MainActivity);
 			i.setComponent(cn);
-			startActivityForResult(i, RESULT_OK);
+			startActivityForResult(i, -1);
 		}
 		else{
 			String Path=FileOper.GetSDDirectory()+ "db";

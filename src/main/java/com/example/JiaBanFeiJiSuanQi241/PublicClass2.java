@@ -10,14 +10,14 @@ import android.widget.Toast;
 public class PublicClass2 extends Activity{
     public void SetPreferences(String name,String Value)
     {
-    	SharedPreferences sharedata = getSharedPreferences("data", 0);
+    	SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 		SharedPreferences.Editor sharedata_edit = sharedata.edit();
 		sharedata_edit.putString(name, Value);
 		sharedata_edit.commit();    	
     }
     public String GetPreferences(String name,String DefaultValue)
     {
-       	SharedPreferences sharedata = getSharedPreferences("data", 0);
+       	SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
         return  sharedata.getString(name, DefaultValue);         	
     }
 	public void LocatableMessage(String MessageContent, int X,int Y)

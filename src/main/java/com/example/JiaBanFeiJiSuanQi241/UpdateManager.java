@@ -54,7 +54,7 @@ public class UpdateManager {
 	// 在后台线程下载，完成后在主线程运行Done
 	private void download(final String FileName, final Runnable Done)
 	{
-		final String Url = mContext.getSharedPreferences("data", 0).getString("UpdateUrl", "http://www.apps.example/JiaBanFeiJiSuanQi241/") + FileName;
+		final String Url = mContext.getSharedPreferences("data", Context.MODE_PRIVATE).getString("UpdateUrl", "http://www.apps.example/JiaBanFeiJiSuanQi241/") + FileName;
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread() {
 			public void run() {

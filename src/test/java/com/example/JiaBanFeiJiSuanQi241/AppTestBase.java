@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Wei.FileOper;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -59,7 +60,7 @@ public abstract class AppTestBase {
 
 	protected SharedPreferences Preferences()
 	{
-		return RuntimeEnvironment.getApplication().getSharedPreferences("data", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
 	}
 
 	protected <T extends Activity> T Start(Class<T> cls)

@@ -2,6 +2,7 @@ package com.example.JiaBanFeiJiSuanQi241;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -28,7 +29,7 @@ public class StartApp {
 	{
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		if (System.getProperty("UpdateUrl") != null)
-			RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("UpdateUrl", System.getProperty("UpdateUrl")).commit();
+			RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("UpdateUrl", System.getProperty("UpdateUrl")).commit();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.example.JiaBanFeiJiSuanQi241");
 		Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 		System.out.println("screen: " + activity.getClass().getSimpleName());
