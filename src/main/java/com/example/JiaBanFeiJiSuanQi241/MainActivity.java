@@ -42,7 +42,7 @@ public class MainActivity extends PublicClass2
 		NameET.setText(GetPreferences("NameET", ""));
 		if(IfLogin2())
 		{
-			ToClassList(Type .class);
+			ToClassList(Type.class);
 		}
 		if(StringOper.equals(GetPreferences("action", ""),"Close"))
 		{
@@ -96,9 +96,9 @@ public class MainActivity extends PublicClass2
 			@Override
 			public void onClick(View arg0) 
 			{
-				ToClassList(Register .class);
+				ToClassList(Register.class);
 			}
-		});;
+		});
 		
 		button1.setOnClickListener(new OnClickListener() 
 		{
@@ -121,7 +121,7 @@ public class MainActivity extends PublicClass2
 				}
 				
 			}
-		});;
+		});
 		
 	}
 
@@ -267,7 +267,7 @@ public class MainActivity extends PublicClass2
 				finish();
 				System.exit(0); 
 			}
-		});;
+		});
 		
     }
 
@@ -275,7 +275,7 @@ public class MainActivity extends PublicClass2
 	{
 		if(IfLogin(Name,Password))
 		{
-			ToClassList(Type .class);
+			ToClassList(Type.class);
 		}
 	}
 	

@@ -94,7 +94,7 @@ public class OvertimeAdd extends PublicClass2
 			{
 				ToClassList3();
 			}
-		});;
+		});
 		
 		CountButton.setOnClickListener(new OnClickListener() 
 		{
@@ -121,7 +121,7 @@ public class OvertimeAdd extends PublicClass2
 					 add();
 				}
 			}
-		});;
+		});
 		
 		
 		OvertimeDateTV.setOnClickListener(new OnClickListener() 
@@ -131,7 +131,7 @@ public class OvertimeAdd extends PublicClass2
 			{
 				showDialog(DATE_DIALOG);
 			}
-		});;
+		});
 		
 		
 		PerHourPriceET.setOnFocusChangeListener(new OnFocusChangeListener() 
