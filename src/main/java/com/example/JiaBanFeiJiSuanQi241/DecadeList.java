@@ -97,7 +97,7 @@ public class DecadeList extends PublicClass implements AdapterView.OnItemClickLi
 		Time t = new Time();
 		t.setToNow(); // 取得系统时间。
 		int year = t.year;
-		int monthly = t.month + 1;
+		int month = t.month + 1;
 		int Day = t.monthDay;
 		String[] DateSZ = new String[120];
 		String[] DateSZ2 = new String[120];
@@ -105,16 +105,16 @@ public class DecadeList extends PublicClass implements AdapterView.OnItemClickLi
 		// 列出最近十年的年月
 		for (int i = 0; i < DateSZ.length; i++) {
 			if (i == 0) {
-				DateSZ[i] = year + EnsureLength(monthly + "");
-				DateSZ2[i] = year + "-" + monthly;
+				DateSZ[i] = year + EnsureLength(month + "");
+				DateSZ2[i] = year + "-" + month;
 			} else {
-				monthly--;
-				if (monthly <= 0) {
-					monthly = 12;
+				month--;
+				if (month <= 0) {
+					month = 12;
 					year--;
 				}
-				DateSZ[i] = year + EnsureLength(monthly + "");
-				DateSZ2[i] = year + "-" + monthly;
+				DateSZ[i] = year + EnsureLength(month + "");
+				DateSZ2[i] = year + "-" + month;
 			}
 		}
 		SO.PublicSelect("id,Type,Price", "tb_Doods", where, "order by id desc");

@@ -148,10 +148,10 @@ public class LatestRecord extends PublicClass implements AdapterView.OnItemClick
 		Time t = new Time();
 		t.setToNow(); // 取得系统时间。
 		int year = t.year;
-		int monthly = t.month + 1;
+		int month = t.month + 1;
 		int Day = t.monthDay;
 		
-		int NowDate = StringOper.ToInt(year + EnsureLength(monthly + "") + EnsureLength(Day+""));
+		int NowDate = StringOper.ToInt(year + EnsureLength(month + "") + EnsureLength(Day+""));
 		
 		if(NowDate >= 20151116 && NowDate <= 20151121)
 			adView.setVisibility(View.GONE);

@@ -78,9 +78,9 @@ public class OvertimeAdd extends PublicClass2
 		      Time t=new Time();
 		      t.setToNow();
 		      int  year=t.year; 
-		      int  monthly=t.month+1;
+		      int  month=t.month+1;
 		      int  Day=t.monthDay;
-		      int NowDate=StringOper.ToInt(year+PublicClass.EnsureLength(monthly+"")+PublicClass.EnsureLength(Day+""));
+		      int NowDate=StringOper.ToInt(year+PublicClass.EnsureLength(month+"")+PublicClass.EnsureLength(Day+""));
 		      if(NowDate>=20151116 && NowDate<=20151121)
               {
 		    	  SWGJButton.setVisibility(View.GONE);

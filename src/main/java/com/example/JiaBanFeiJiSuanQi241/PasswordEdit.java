@@ -77,10 +77,10 @@ public class PasswordEdit extends PublicClass2 {
 		t.setToNow(); // 取得系统时间。
 
 		int year = t.year;
-		int monthly = t.month+1;//0-11 for january-december
+		int month = t.month+1;//0-11 for january-december
 		int Day = t.monthDay;//1-29/30/31
 		int NowDate = StringOper.ToInt(year +
-		PublicClass.EnsureLength(monthly + "") + PublicClass.EnsureLength(Day + ""));
+		PublicClass.EnsureLength(month + "") + PublicClass.EnsureLength(Day + ""));
 		if(NowDate >= 20151116 && NowDate <= 20151121)
 		{
 			SWGJButton.setVisibility(View.GONE);
