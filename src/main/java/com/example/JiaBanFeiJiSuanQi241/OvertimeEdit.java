@@ -193,7 +193,7 @@ public class OvertimeEdit extends PublicClass2 {
 		DeleteButton.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View view) {
-				ToClassList4();				
+				ShowDeleteDialog();				
 			}
 		});
 		
@@ -342,7 +342,7 @@ public class OvertimeEdit extends PublicClass2 {
 	}
 
 	
-	private void ToClassList4(){
+	private void ShowDeleteDialog(){
 		new AlertDialog.Builder(this).setTitle("确定要删除这个加班记录吗？")
 		.setIcon(android.R.drawable.ic_dialog_info)
 		.setPositiveButton("确定删除", new DialogInterface.OnClickListener(){
