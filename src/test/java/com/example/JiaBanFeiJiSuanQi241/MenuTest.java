@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MenuTest extends AppTestBase {
 	@Test
-	public void TypeOpensEachJobAndAsksBeforeQuitting() throws Exception
+	public void TypeOpensEachScreenAndAsksBeforeQuitting() throws Exception
 	{
 		Login();
 		Type type = Start(Type.class);
